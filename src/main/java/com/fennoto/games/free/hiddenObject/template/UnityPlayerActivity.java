@@ -129,6 +129,7 @@ public class UnityPlayerActivity extends Activity implements AdHelper.RewardVide
         extras.putString("npa", "1");
 
         AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        AdHelper.getInstance(this).adRequest = request;
     }
 
     public void ForwardConsentToUnityAdsSDK() {

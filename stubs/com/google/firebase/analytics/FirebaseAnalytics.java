@@ -1,0 +1,11 @@
+// Stand-in for Firebase Analytics: logs the event.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    public static FirebaseAnalytics getInstance(Context context) { return new FirebaseAnalytics(); }
+    public void logEvent(String name, Bundle params) { Log.d("Firebase", "event " + name + " " + params); }
+}

@@ -134,7 +134,7 @@ public class UnityPlayerActivity extends Activity implements AdHelper.RewardVide
 
     public void ForwardConsentToUnityAdsSDK() {
         MetaData consentMetaData = new MetaData(this);
-        consentMetaData.set("gdpr.consent", true);
+        consentMetaData.set("gdpr.consent", false);
         consentMetaData.commit();
     }
 
@@ -229,15 +229,15 @@ public class UnityPlayerActivity extends Activity implements AdHelper.RewardVide
             firebaseAnalytics.logEvent("Session_45_minutes", null);
             sessionLevel = 4;
         }
-        else if (sessionTime > 30*60*1000) {
+        else if (sessionTime > 30*60*1000 && sessionLevel < 3) {
             firebaseAnalytics.logEvent("Session_30_minutes", null);
             sessionLevel = 3;
         }
-        else if (sessionTime > 20*60*1000) {
+        else if (sessionTime > 20*60*1000 && sessionLevel < 2) {
             firebaseAnalytics.logEvent("Session_20_minutes", null);
             sessionLevel = 2;
         }
-        else if (sessionTime > 10*60*1000) {
+        else if (sessionTime > 10*60*1000 && sessionLevel < 1) {
             firebaseAnalytics.logEvent("Session_10_minutes", null);
             sessionLevel = 1;
         }

@@ -82,7 +82,7 @@ public class UnityPlayerActivityTest {
     public void nonPersonalizedConsentReachesAdMobAndUnityAds() throws Exception {
         activity.saveConsentStatus(1);
         call(activity, "StartShowInterstitial", "admob");
-        assertTrue(logged("UnityAds").endsWith("metadata Bundle[{gdpr.consent=true}]\n"));
+        assertTrue(logged("UnityAds").endsWith("metadata Bundle[{gdpr.consent=false}]\n"));
         assertTrue(logged("AdMob").endsWith("1 Bundle[{npa=1}]\n"));
     }
 

@@ -207,17 +207,15 @@ public class UnityPlayerActivity extends Activity implements AdHelper.RewardVide
     }
 
     private void SendFirebaseEvent(String levelName) {
-        int sessionTimeTemp = (int)(sessionTime/(60*1000));
         Bundle bundle = new Bundle();
-        bundle.putInt("session_time", sessionTimeTemp);
+        bundle.putInt("session_time", (int)(sessionTime/(60*1000)));
 
         firebaseAnalytics.logEvent("Level_" + levelName + "_completed", bundle);
     }
 
     private void SendHintEvent(int hintNumber) {
-        int sessionTimeTemp = (int)(sessionTime/(60*1000));
         Bundle bundle = new Bundle();
-        bundle.putInt("session_time", sessionTimeTemp);
+        bundle.putInt("session_time", (int)(sessionTime/(60*1000)));
 
         firebaseAnalytics.logEvent("Hint_" + String.valueOf(hintNumber) + "_Clicked", bundle);
     }
@@ -391,9 +389,8 @@ public class UnityPlayerActivity extends Activity implements AdHelper.RewardVide
 
     @Override
     public void onRewardEvent(int value) {
-        int sessionTimeTemp = (int)(sessionTime/(60*1000));
         Bundle bundle = new Bundle();
-        bundle.putInt("session_time", sessionTimeTemp);
+        bundle.putInt("session_time", (int)(sessionTime/(60*1000)));
 
         if (value == 3)
             firebaseAnalytics.logEvent("Reward_3_video", bundle);

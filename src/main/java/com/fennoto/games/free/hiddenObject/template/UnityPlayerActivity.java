@@ -217,7 +217,7 @@ public class UnityPlayerActivity extends Activity implements AdHelper.RewardVide
         Bundle bundle = new Bundle();
         bundle.putInt("session_time", (int)(sessionTime/(60*1000)));
 
-        firebaseAnalytics.logEvent("Hint_" + String.valueOf(hintNumber) + "_Clicked", bundle);
+        firebaseAnalytics.logEvent("Hint_" + hintNumber + "_Clicked", bundle);
     }
 
     private void SendSessionTimeEvent() {
